@@ -291,6 +291,8 @@ public class TTSDK extends SDKClass {
                             bIsLoadingBanner = false;
                             return;
                         }
+                        if (mTTAd != null)
+                            mTTAd.destroy();
                         // Only the first returned ad is used. Showing waits for onRenderSuccess.
                         mTTAd = ads.get(0);
                         bindBannerAdListener(mTTAd);
@@ -331,6 +333,8 @@ public class TTSDK extends SDKClass {
                         if (list == null || list.size() == 0) {
                             return;
                         }
+                        if (mTTAd2 != null)
+                            mTTAd2.destroy();
                         // Kept static so hideInteractionAd can destroy it later.
                         mTTAd2 = list.get(0);
                         bindAdListener2(mTTAd2);
@@ -371,6 +375,8 @@ public class TTSDK extends SDKClass {
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean bRewardVerify = false;
+                    private boolean bVideoError = false;
 
                     @Override
                     public void onAdShow() {
@@ -380,11 +386,15 @@ public class TTSDK extends SDKClass {
                     public void onAdVideoBarClick() {
                     }
 
-                    // Success is reported on close regardless of onRewardVerify or whether the
-                    // video was skipped. The next ad is then preloaded.
+                    // Success is reported on close only if onRewardVerify granted the reward. Else
+                    // failure is, unless onVideoError already reported it. The next ad is then
+                    // preloaded.
                     @Override
                     public void onAdClose() {
-                        sucCallBack();
+                        if (bRewardVerify)
+                            sucCallBack();
+                        else if (!bVideoError)
+                            failCallBack();
                         loadRewardAd();
                     }
 
@@ -395,13 +405,14 @@ public class TTSDK extends SDKClass {
 
                     @Override
                     public void onVideoError() {
+                        bVideoError = true;
                         failCallBack();
                     }
 
                     //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-
+                        bRewardVerify = rewardVerify;
                     }
 
                     @Override
@@ -421,7 +432,8 @@ public class TTSDK extends SDKClass {
             @Override
             public void run() {
                 if (splashView != null) {
-                    appthis.getFrame().addView(splashView);
+                    if (splashView.getParent() == null)
+                        appthis.getFrame().addView(splashView);
                 } else {
                     onSplashFinish();
                 }
@@ -476,7 +488,8 @@ public class TTSDK extends SDKClass {
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     // Aligned to the parent's bottom, then raised by iBannerYoffset.
                     params.bottomMargin = iBannerYoffset;
-                    appthis.getFrame().addView(bannerView, params);
+                    if (bannerView.getParent() == null)
+                        appthis.getFrame().addView(bannerView, params);
                 } else {
                     // Loading triggers a show when rendering succeeds, because bShowBanner was set
                     // just above.

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.time.Duration;
@@ -123,6 +124,8 @@ public class TTSDKTest {
     public void splashShowsUntilSkippedOrTimedOut() throws Exception {
         start();
         TTSDK.loadSplashAd();
+        // A second call while it shows leaves the one splash on screen.
+        TTSDK.loadSplashAd();
         assertEquals(1, shown());
         activity.getFrame().getChildAt(0).performClick();
         idle();
@@ -156,6 +159,10 @@ public class TTSDKTest {
         View banner = activity.getFrame().getChildAt(0);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        // A second call while it shows leaves the one banner on screen.
+        TTSDK.showBanner();
+        idle();
+        assertEquals(1, shown());
 
         TTSDK.hideBanner();
         idle();
@@ -184,7 +191,7 @@ public class TTSDKTest {
         start();
         TTSDK.setRewardID("");
         TTSDK.showRewardAd();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         // Played the preloaded video; the load of the next one failed on the empty id.
         assertEquals(List.of(VIDEO_SUC, VIDEO_FAIL), js());
 
@@ -194,7 +201,15 @@ public class TTSDKTest {
         idle();
         assertEquals(2, js().size());
         TTSDK.showRewardAd();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(List.of(VIDEO_SUC, VIDEO_FAIL, VIDEO_SUC), js());
+
+        // A skipped video earns no reward.
+        TTSDK.showRewardAd();
+        idle();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        content.getChildAt(0).performClick();
+        idle();
+        assertEquals(List.of(VIDEO_SUC, VIDEO_FAIL, VIDEO_SUC, VIDEO_FAIL), js());
     }
 }
