@@ -34,8 +34,8 @@ public class TTSDK extends SDKClass {
      * rendering later is attached only if this is still true.
      */
     private static boolean bShowBanner = false;
-    private static TTNativeExpressAd mTTAd = null;
-    private static TTNativeExpressAd mTTAd2 = null;
+    private static TTNativeExpressAd mTTBannerAd = null;
+    private static TTNativeExpressAd mTTInteractionAd = null;
     private static TTRewardVideoAd mttRewardVideoAd = null;
     private static TTAdNative mTTAdNative = null;
     private static AppActivity appthis = null;
@@ -60,7 +60,7 @@ public class TTSDK extends SDKClass {
     private static final int MSG_GO_MAIN = 1;
     private static final String TAG = "TTSDK";
 
-    private static void bindAdListener2(TTNativeExpressAd ad) {
+    private static void bindInteractionAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdDismiss() {
@@ -82,7 +82,7 @@ public class TTSDK extends SDKClass {
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
-                mTTAd2.showInteractionExpressAd(appthis);
+                mTTInteractionAd.showInteractionExpressAd(appthis);
             }
         });
 
@@ -183,9 +183,9 @@ public class TTSDK extends SDKClass {
         appthis.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mTTAd2 != null) {
-                    mTTAd2.destroy();
-                    mTTAd2 = null;
+                if (mTTInteractionAd != null) {
+                    mTTInteractionAd.destroy();
+                    mTTInteractionAd = null;
                 }
             }
         });
@@ -291,13 +291,13 @@ public class TTSDK extends SDKClass {
                             bIsLoadingBanner = false;
                             return;
                         }
-                        if (mTTAd != null)
-                            mTTAd.destroy();
+                        if (mTTBannerAd != null)
+                            mTTBannerAd.destroy();
                         // Only the first returned ad is used. Showing waits for onRenderSuccess.
-                        mTTAd = ads.get(0);
-                        bindBannerAdListener(mTTAd);
+                        mTTBannerAd = ads.get(0);
+                        bindBannerAdListener(mTTBannerAd);
                         //渲染成功后在回调中展示
-                        mTTAd.render();
+                        mTTBannerAd.render();
 
                     }
                 });
@@ -333,12 +333,12 @@ public class TTSDK extends SDKClass {
                         if (list == null || list.size() == 0) {
                             return;
                         }
-                        if (mTTAd2 != null)
-                            mTTAd2.destroy();
+                        if (mTTInteractionAd != null)
+                            mTTInteractionAd.destroy();
                         // Kept static so hideInteractionAd can destroy it later.
-                        mTTAd2 = list.get(0);
-                        bindAdListener2(mTTAd2);
-                        mTTAd2.render();
+                        mTTInteractionAd = list.get(0);
+                        bindInteractionAdListener(mTTInteractionAd);
+                        mTTInteractionAd.render();
                     }
                 });
             }
