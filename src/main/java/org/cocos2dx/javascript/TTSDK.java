@@ -81,7 +81,7 @@ public class TTSDK extends SDKClass {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 mTTInteractionAd.showInteractionExpressAd(appthis);
             }
         });
@@ -324,19 +324,19 @@ public class TTSDK extends SDKClass {
                 mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d(TAG, "插屏广告onError code: " + i + "  message: " + s);
+                    public void onError(int code, String message) {
+                        Log.d(TAG, "插屏广告onError code: " + code + "  message: " + message);
                     }
 
                     @Override
-                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                        if (list == null || list.size() == 0) {
+                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                        if (ads == null || ads.size() == 0) {
                             return;
                         }
                         if (mTTInteractionAd != null)
                             mTTInteractionAd.destroy();
                         // Kept static so hideInteractionAd can destroy it later.
-                        mTTInteractionAd = list.get(0);
+                        mTTInteractionAd = ads.get(0);
                         bindInteractionAdListener(mTTInteractionAd);
                         mTTInteractionAd.render();
                     }
