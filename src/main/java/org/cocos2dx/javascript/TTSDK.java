@@ -141,7 +141,7 @@ public class TTSDK extends SDKClass {
      * Does nothing unless a splash view was loaded. onSplashFinish therefore fires here at most
      * once per loaded splash.
      */
-    private static void goToMainActivity() {
+    private static void closeSplash() {
         if (splashView != null) {
             appthis.getFrame().removeView(splashView);
             splashView = null;
@@ -206,12 +206,12 @@ public class TTSDK extends SDKClass {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, message);
-                goToMainActivity();
+                closeSplash();
             }
 
             @Override
             public void onTimeout() {
-                goToMainActivity();
+                closeSplash();
             }
 
             @Override
@@ -226,7 +226,7 @@ public class TTSDK extends SDKClass {
                 if (view != null) {
                     splashView = view;
                 } else {
-                    goToMainActivity();
+                    closeSplash();
                 }
                 //设置开屏广告互动监听
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
@@ -246,14 +246,14 @@ public class TTSDK extends SDKClass {
                     public void onAdSkip() {
 
                         Log.d(TAG, "onAdSkip");
-                        goToMainActivity();
+                        closeSplash();
                     }
 
                     @Override
                     public void onAdTimeOver() {
 
                         Log.d(TAG, "onAdTimeOver");
-                        goToMainActivity();
+                        closeSplash();
                     }
                 });
 
